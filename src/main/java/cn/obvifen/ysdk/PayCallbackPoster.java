@@ -85,7 +85,7 @@ PayCallbackPoster(YsdkManager ysdkmanager, String Url, final String zoneId, fina
 					httpEntity = httpResponse.getEntity();
 					// An IOException thrown here is caught outside the loop, so a network failure
 					// ends all retries at once instead of waiting and trying again.
-					jsonStr = EntityUtils.toString(httpEntity, "");
+					jsonStr = EntityUtils.toString(httpEntity, "UTF-8");
 					String param_str = "";
 					ListIterator iterator = maskedParams(params).listIterator();
 					while(iterator.hasNext())

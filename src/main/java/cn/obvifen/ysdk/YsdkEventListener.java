@@ -7,6 +7,8 @@ import android.widget.Toast;
 import cn.obvifen.sdk.QdLoginResult;
 import cn.obvifen.sdk.QdSdkManager;
 import cn.obvifen.sdk.device.RequestParamBuilder;
+import cn.obvifen.sdk.login.account.AccountStore;
+import cn.obvifen.sdk.login.account.LoginAccount;
 
 import com.tencent.ysdk.module.bugly.BuglyListener;
 import com.tencent.ysdk.module.pay.PayListener;
@@ -96,6 +98,7 @@ public class YsdkEventListener implements BuglyListener, PayListener, UserListen
 			QdSdkManager.getInstance().judge(activity, manager.openId,new UserLoginJudgeCallback(this));
 			YsdkManager.PostGdt(this.activity,manager.openId);
 			RequestParamBuilder.setUserAccount(manager.openId, manager.openId, "");
+			AccountStore.getInstance(activity).saveAccount(new LoginAccount(manager.openId, manager.openId));
 			QdLoginResult qdRet = new QdLoginResult(manager.openId, manager.pf, manager.pfKey, manager.platform, manager.accessToken, manager.payToken);
 			 if (YsdkManager.icallback != null) {
 				 YsdkManager.icallback.callback(0, "success",qdRet);

@@ -13,6 +13,8 @@ import cn.obvifen.sdk.QdLoginCallback;
 import cn.obvifen.sdk.QdLoginResult;
 import cn.obvifen.sdk.QdSdkManager;
 import cn.obvifen.sdk.device.RequestParamBuilder;
+import cn.obvifen.sdk.login.account.AccountStore;
+import cn.obvifen.sdk.login.account.LoginAccount;
 
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
@@ -165,6 +167,7 @@ public class YsdkManager {
 		    // callback below can fire before pay_flag is updated.
 		    QdSdkManager.getInstance().judge(act, openId,new AutoLoginJudgeCallback(this));
 			RequestParamBuilder.setUserAccount(this.openId, this.openId, "");
+			AccountStore.getInstance(act).saveAccount(new LoginAccount(this.openId, this.openId));
 			QdLoginResult qdRet = new QdLoginResult(this.openId, this.pf, this.pfKey, this.platform, this.accessToken, this.payToken);
 			 if (icallback != null) {
 				   icallback.callback(0, "success",qdRet);

@@ -1,0 +1,6 @@
+// Stand-in for the YSDK sign-in and billing service (not the real SDK): builds and tests here only.
+package com.tencent.ysdk.module.pay;
+
+public interface PayListener {
+	void OnPayNotify(PayRet ret);
+}
