@@ -152,7 +152,8 @@ public class YsdkManagerTest extends SdkTestCase {
 		manager._QdopenYsdkLogin(YsdkManager.QQ_LOGIN);
 		YSDKApi.setPaid(true);
 		manager.YsdkPay(game, manager.openId, "345", "12", "60", false, "ext1", server.url(LocalSdkServer.NOTIFY_PATH));
-		await(() -> server.got("notify").size() == 1);
+		await(() -> ShadowLog.getLogsForTag("postpay").stream().anyMatch(l -> l.msg.endsWith("Response Text: success")));
+		assertEquals(1, server.got("notify").size());
 		Map<String, String> order = server.got("notify").get(0);
 		assertEquals("12_345", order.get("zoneid"));
 		assertEquals("qq", order.get("login"));
