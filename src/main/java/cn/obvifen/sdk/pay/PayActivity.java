@@ -32,9 +32,7 @@ public class PayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		cppayment = (PaymentInfo) intent.getSerializableExtra(EXTRA_PAYMENT);
-		Object[] channels = (Object[]) intent.getSerializableExtra(EXTRA_CHANNELS);
-		chargeLists = new PayChannel[channels.length];
-		System.arraycopy(channels, 0, chargeLists, 0, channels.length);
+		chargeLists = (PayChannel[]) intent.getSerializableExtra(EXTRA_CHANNELS);
 
 		LinearLayout root = new LinearLayout(this);
 		rightLayout = new FrameLayout(this);

@@ -6,10 +6,8 @@ import cn.obvifen.sdk.LogSender;
 import cn.obvifen.sdk.QdSdkManager;
 import cn.obvifen.sdk.common.utils.AsyncTask;
 import cn.obvifen.sdk.common.utils.Logger;
-import cn.obvifen.sdk.common.utils.ResUtil;
 import cn.obvifen.sdk.dialog.LoadingDialogs;
 import cn.obvifen.sdk.login.net.HttpApi;
-import cn.obvifen.sdk.pay.entity.PayCallbackInfo;
 
 import java.util.Map;
 
@@ -65,29 +63,16 @@ public class ChargeTask extends AsyncTask {
 	protected void onPostExecute(Object obj) {
 		LoadingDialogs.dismiss(payView.dialog);
 		String order = null;
-		try {
-			JSONObject object = new JSONObject((String) obj);
-			if (object.getInt("code") == 0) {
-				order = object.getJSONObject("message").getString("order");
+		if (obj != null) {
+			try {
+				JSONObject object = new JSONObject((String) obj);
+				if (object.getInt("code") == 0) {
+					order = object.getJSONObject("message").getString("order");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		} catch (NullPointerException e) {
-			Logger.log(remark, "no reply");
 		}
-		if (order != null) {
-			Logger.log(remark + " 支付成功", order);
-			HttpApi.reportEvent(payView.activity, "charge", "success", remark);
-			PayCallbackInfo callbackinfo = new PayCallbackInfo();
-			callbackinfo.statusCode = 0;
-			callbackinfo.money = payView.payment.getMoney();
-			callbackinfo.desc = payView.activity.getResources().getString(
-					ResUtil.getStringId(payView.activity, "obvifen_pay_success_des"));
-			payView.activity.callback(callbackinfo);
-		} else {
-			HttpApi.reportEvent(payView.activity, "charge", "fail", remark);
-			payView.showToast(payView.activity.getResources().getString(
-					ResUtil.getStringId(payView.activity, "obvifen_pay_fail")));
-		}
+		payView.chargeResult(order != null, remark);
 	}
 }

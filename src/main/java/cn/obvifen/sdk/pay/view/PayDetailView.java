@@ -15,8 +15,10 @@ import cn.obvifen.sdk.common.utils.ResUtil;
 import cn.obvifen.sdk.device.PayConfig;
 import cn.obvifen.sdk.device.RequestParamBuilder;
 import cn.obvifen.sdk.device.SimUtil;
+import cn.obvifen.sdk.login.net.HttpApi;
 import cn.obvifen.sdk.pay.PayActivity;
 import cn.obvifen.sdk.pay.PayBaseView;
+import cn.obvifen.sdk.pay.entity.PayCallbackInfo;
 import cn.obvifen.sdk.pay.entity.PayChannel;
 import cn.obvifen.sdk.pay.entity.PayChannelIds;
 import cn.obvifen.sdk.pay.entity.PaymentInfo;
@@ -208,6 +210,29 @@ public abstract class PayDetailView extends PayBaseView {
 		public void onClick(View view) {
 		}
 	};
+
+	/**
+	 * Ends a charge: the outcome is reported to the server's statistics under the channel's
+	 * remark; a paid order goes back to the game, an unpaid one shows the pay-failed toast.
+	 */
+	protected void chargeResult(boolean isSuccess, String remark) {
+		HttpApi.reportEvent(activity, "charge", isSuccess ? "success" : "fail", remark);
+		if (isSuccess) {
+			PayCallbackInfo callbackinfo = new PayCallbackInfo();
+			// A status code of 0 tells the host the charge succeeded. The amount comes from the
+			// payment taken when the view was created.
+			callbackinfo.statusCode = 0;
+			callbackinfo.money = payment.getMoney();
+			callbackinfo.desc = activity.getResources().getString(
+					ResUtil.getStringId(activity, "obvifen_pay_success_des"));
+			activity.callback(callbackinfo);
+
+		} else {
+			String fail = activity.getResources().getString(
+					ResUtil.getStringId(activity, "obvifen_pay_fail"));
+			showToast(fail);
+		}
+	}
 
 	public void showToast(String s) {
 		PayUtil.showToast(activity, s);

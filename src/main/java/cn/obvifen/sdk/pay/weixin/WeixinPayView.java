@@ -9,7 +9,6 @@ import cn.obvifen.sdk.device.RequestParamBuilder;
 import cn.obvifen.sdk.dialog.LoadingDialogs;
 import cn.obvifen.sdk.login.net.HttpApi;
 import cn.obvifen.sdk.pay.PayActivity;
-import cn.obvifen.sdk.pay.entity.PayCallbackInfo;
 import cn.obvifen.sdk.pay.view.PayDetailView;
 
 public class WeixinPayView extends PayDetailView implements View.OnClickListener {
@@ -29,25 +28,8 @@ public class WeixinPayView extends PayDetailView implements View.OnClickListener
 		if ((!TextUtils.isEmpty(result))
 				&& (result.equalsIgnoreCase("success"))) {
 			isSuccess = true;
-			HttpApi.reportEvent(activity, "charge", "success", "weixinpay");
-		}else{
-			HttpApi.reportEvent(activity, "charge", "fail", "weixinpay");
 		}
-		if (isSuccess) {
-			PayCallbackInfo callbackinfo = new PayCallbackInfo();
-			// A status code of 0 tells the host the charge succeeded. The amount comes from the
-			// payment taken when the view was created.
-			callbackinfo.statusCode = 0;
-			callbackinfo.money = payment.getMoney();
-			callbackinfo.desc = activity.getResources().getString(
-					ResUtil.getStringId(activity, "obvifen_pay_success_des"));
-			activity.callback(callbackinfo);
-
-		} else {
-			String fail = activity.getResources().getString(
-					ResUtil.getStringId(activity, "obvifen_pay_fail"));
-			showToast(fail);
-		}
+		chargeResult(isSuccess, "weixinpay");
 	}
 
 	@Override
