@@ -3,7 +3,6 @@ package cn.obvifen.ysdk;
 import android.util.Log;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
@@ -11,7 +10,6 @@ import java.util.ListIterator;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -38,90 +36,82 @@ PayCallbackPoster(YsdkManager ysdkmanager, String Url, final String zoneId, fina
 }
 	@Override
 	public void run() {
-		try {
-			int loop = 0;
-			// A null or blank URL ends the post at once with no retry.
-			if(url == null || url.trim().length() == 0)
+		int loop = 0;
+		// A null or blank URL ends the post at once with no retry.
+		if(url == null || url.trim().length() == 0)
+		{
+			Log.e("postPay", "Post callback URL is empty String , stop post pay.（充值回调URL地址为空）");
+			return;
+		}
+		String jsonStr = "";
+		while (loop++ < 8)
+		{
+			// 创建HttpPost对象，把请求的URL通过构造方法传进去
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpPost httpPost = new HttpPost(url);
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("openid", manager.openId));
+			params.add(new BasicNameValuePair("pf", manager.pf));
+			params.add(new BasicNameValuePair("pfkey", manager.pfKey));
+			// The server receives zone and role joined as "zone_role"; zone 12 with role 345
+			// is sent as "12_345".
+			params.add(new BasicNameValuePair("zoneid", zoneId+"_"+rid));
+			// A login mode other than "qq" or "wx", such as the empty start value before any
+			// login, sends no login field at all.
+			if(manager.loginmode.equals("qq"))
 			{
-				Log.e("postPay", "Post callback URL is empty String , stop post pay.（充值回调URL地址为空）");
-				return;
+				params.add(new BasicNameValuePair("login", "qq"));
 			}
-			String jsonStr = "";
-			while (loop++ < 8)
+			else if(manager.loginmode.equals("wx"))
 			{
-				// 创建HttpPost对象，把请求的URL通过构造方法传进去
-				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost httpPost = new HttpPost(url);
-				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				params.add(new BasicNameValuePair("openid", manager.openId));
-				params.add(new BasicNameValuePair("pf", manager.pf));
-				params.add(new BasicNameValuePair("pfkey", manager.pfKey));
-				// The server receives zone and role joined as "zone_role"; zone 12 with role 345
-				// is sent as "12_345".
-				params.add(new BasicNameValuePair("zoneid", zoneId+"_"+rid));
-				// A login mode other than "qq" or "wx", such as the empty start value before any
-				// login, sends no login field at all.
-				if(manager.loginmode.equals("qq"))
+				params.add(new BasicNameValuePair("login", "weixin"));
+			}
+			params.add(new BasicNameValuePair("payToken", manager.payToken));
+			params.add(new BasicNameValuePair("access_token", manager.accessToken));
+			params.add(new BasicNameValuePair("pay_mode", "type2"));
+			params.add(new BasicNameValuePair("extra",  extra));
+			params.add(new BasicNameValuePair("money", money));
+			params.add(new BasicNameValuePair("rid", rid));
+			// Only the masked copy is logged, so both tokens appear as "***" in the log file.
+			manager.PayorderLog(manager.PAY_LOG_FILE_NAME, maskedParams(params).toString());
+			try {
+				HttpEntity httpEntity = new UrlEncodedFormEntity(params);
+				httpPost.setEntity(httpEntity);
+				HttpResponse httpResponse = httpClient.execute(httpPost);
+				// 用HttpEntity获取服务器返回的数据
+				httpEntity = httpResponse.getEntity();
+				jsonStr = EntityUtils.toString(httpEntity, "UTF-8");
+				String param_str = "";
+				ListIterator iterator = maskedParams(params).listIterator();
+				while(iterator.hasNext())
 				{
-					params.add(new BasicNameValuePair("login", "qq"));
+					NameValuePair nameValuePair = (NameValuePair)iterator.next();
+					param_str += nameValuePair.getName() + "=";
+					param_str += nameValuePair.getValue() + ";\n";
 				}
-				else if(manager.loginmode.equals("wx"))
-				{
-					params.add(new BasicNameValuePair("login", "weixin"));
-				}
-				params.add(new BasicNameValuePair("payToken", manager.payToken));
-				params.add(new BasicNameValuePair("access_token", manager.accessToken));
-				params.add(new BasicNameValuePair("pay_mode", "type2"));
-				params.add(new BasicNameValuePair("extra",  extra));
-				params.add(new BasicNameValuePair("money", money));
-				params.add(new BasicNameValuePair("rid", rid));
-				// Only the masked copy is logged, so both tokens appear as "***" in the log file.
-				manager.PayorderLog(manager.PAY_LOG_FILE_NAME, maskedParams(params).toString());
+				Log.d("postpay","PostPay" + loop + " URL:" + url +"\n"+ param_str + " ;Get Response Text: " + jsonStr);
+			} catch (IOException e) {
+				// 有可能是链接不到网络，等待后重发
+				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
+			// The body must equal "success" exactly; whitespace or JSON wrapping counts as
+			// failure and the request is retried.
+			if("success".equals(jsonStr))
+			{
+				break;
+				//支付成功。退出
+			}
+			else
+			{
+				//等待几秒重发
 				try {
-					HttpEntity httpEntity = new UrlEncodedFormEntity(params);
-					httpPost.setEntity(httpEntity);
-					HttpResponse httpResponse = httpClient.execute(httpPost);
-					// 用HttpEntity获取服务器返回的数据
-					httpEntity = httpResponse.getEntity();
-					// An IOException thrown here is caught outside the loop, so a network failure
-					// ends all retries at once instead of waiting and trying again.
-					jsonStr = EntityUtils.toString(httpEntity, "UTF-8");
-					String param_str = "";
-					ListIterator iterator = maskedParams(params).listIterator();
-					while(iterator.hasNext())
-					{
-						NameValuePair nameValuePair = (NameValuePair)iterator.next();
-						param_str += nameValuePair.getName() + "=";
-						param_str += nameValuePair.getValue() + ";\n";
-					}
-					Log.d("postpay","PostPay" + loop + " URL:" + url +"\n"+ param_str + " ;Get Response Text: " + jsonStr);
-				} catch (UnsupportedEncodingException e) {
+					Thread.sleep(15000);
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// The body must equal "success" exactly; whitespace or JSON wrapping counts as
-				// failure and the request is retried.
-				if("success".equals(jsonStr))
-				{
-					break;
-					//支付成功。退出
-				}
-				else
-				{
-					//等待几秒重发
-					try {
-						Thread.sleep(15000);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
 			}
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		} catch (ClientProtocolException e) {
-			// 有可能是链接不到网络
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 

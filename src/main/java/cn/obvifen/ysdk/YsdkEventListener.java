@@ -45,8 +45,8 @@ public class YsdkEventListener implements BuglyListener, PayListener, UserListen
 	public String OnCrashExtMessageNotify() {
 
 		Date date = new Date();
-		// The timestamp uses a 12-hour clock with no AM/PM marker.
-		return "new Upload extra crashing message for bugly on " + new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+		// The timestamp uses a 24-hour clock.
+		return "new Upload extra crashing message for bugly on " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 	}
 
 

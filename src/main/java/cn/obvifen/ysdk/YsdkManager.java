@@ -90,12 +90,11 @@ public class YsdkManager {
 	}
 
 	/**
-	 * Appends one timestamped line to the pay log; the "hh" pattern is a 12-hour clock with no
-	 * AM/PM marker, so morning and evening entries look alike.
+	 * Appends one timestamped line to the pay log, on a 24-hour clock.
 	 */
 	final void PayorderLog(String fileName, String str)
 	{
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String str_date = sdf.format(new Date());
 		try {
 			writeFileSdcardFile(fileName, str_date + " : "+str + "\n");
@@ -141,9 +140,12 @@ public class YsdkManager {
 		try {
 			File file = new File(act.getFilesDir(), fileName);
             BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
-            bw.write(write_str);
-            bw.flush();
-            bw.close();
+            try {
+                bw.write(write_str);
+                bw.flush();
+            } finally {
+                bw.close();
+            }
         } catch (Exception e) {
         	e.printStackTrace();
         }

@@ -169,6 +169,18 @@ public class YsdkManagerTest extends SdkTestCase {
 	}
 
 	@Test
+	public void notifyThatCannotReachTheGameWaitsAndTriesAgain() throws Exception {
+		manager._QdopenYsdkLogin(YsdkManager.QQ_LOGIN);
+		String url = server.url(LocalSdkServer.NOTIFY_PATH);
+		server.stop();
+		Thread poster = new Thread(new PayCallbackPoster(manager, url, "2", "1", "", "6"));
+		poster.setDaemon(true);
+		poster.start();
+		poster.join(3000);
+		assertTrue(poster.isAlive());
+	}
+
+	@Test
 	public void onlyAPaidAnswerNotifiesTheGame() throws Exception {
 		manager._QdopenYsdkLogin(YsdkManager.WEIXIN_LOGIN);
 		manager.YsdkPay(game, manager.openId, "1", "2", "6", false, "", server.url(LocalSdkServer.NOTIFY_PATH));

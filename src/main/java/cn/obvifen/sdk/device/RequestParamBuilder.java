@@ -289,7 +289,7 @@ public class RequestParamBuilder {
 		// speed_register is let through even with an empty username or password. Every other
 		// action needs action, username and password all non-empty.
 		if(((action == null || action.equals("") || username == null || username.equals("")|| password == null || password.equals("")))
-				&& !action.equals("speed_register")){
+				&& !"speed_register".equals(action)){
 			return null;
 		}
 		// Side effect: the username and the encoded password are kept in the static fields even if

@@ -39,6 +39,7 @@ public class RequestParamBuilderTest extends SdkTestCase {
 		assertNull(builder.buildPayParams(6, "元宝", "", "alipay_charge", context));
 		assertNull(builder.buildCardPayParams(context, "sn", "pw", "10", "0", 6, "元宝", ""));
 		assertNull(builder.buildLoginParams(context, "u", "", "login"));
+		assertNull(builder.buildLoginParams(context, "u", "p", null));
 		RequestParamBuilder.setUserAccount("u1", "9", "");
 		assertNull(builder.buildPayParams(6, "元宝", "", "", context));
 		RequestParamBuilder.loginKey = "";

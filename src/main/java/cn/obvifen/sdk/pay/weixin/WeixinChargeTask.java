@@ -59,7 +59,7 @@ class WeixinChargeTask extends AsyncTask {
 				object = new JSONObject(s);
 				if (object != null) {
 					// A missing "code", "message", "money", "token_id" or "order" key throws
-					// JSONException and ends up in the fail report below.
+					// JSONException and ends as a failed pay below.
 					int code = object.getInt("code");
 					JSONObject msg = object.getJSONObject("message");
 
@@ -88,7 +88,7 @@ class WeixinChargeTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				HttpApi.reportEvent(payView.activity, "charge", "fail", "weixinpay");
+				payView.onPayResult(null);
 			}
 		} else {
 			HttpApi.reportEvent(payView.activity, "charge", "fail", "weixinpay");
