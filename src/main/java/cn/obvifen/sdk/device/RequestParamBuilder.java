@@ -56,13 +56,13 @@ public class RequestParamBuilder {
 		return instance;
 	}
 
-	public static void setUserAccount(String username, String uid2, String password2) {
+	public static void setUserAccount(String username, String uid, String password) {
 		userName = username;
-		uid = uid2;
-		password = password2;
+		RequestParamBuilder.uid = uid;
+		RequestParamBuilder.password = password;
 	}
 
-	private String getMacAddress2(Context context) {
+	private String getMacAddress(Context context) {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(
 				Context.WIFI_SERVICE);
 		WifiInfo info = wifiManager.getConnectionInfo();
@@ -80,7 +80,7 @@ public class RequestParamBuilder {
 		String deviceId = telephonyManager.getDeviceId();
 		// A null or empty device id is reported as "default".
 		deviceId = deviceId == null || deviceId.equals("") ? "default" :
-				telephonyManager.getDeviceId();
+				deviceId;
 		return deviceId;
 	}
 
@@ -213,7 +213,7 @@ public class RequestParamBuilder {
 		// money is in yuan and is sent in hundredths, e.g. 12 becomes "1200". int multiplication
 		// wraps once money exceeds 21474836.
 		params.put("money", String.valueOf(money * 100));
-		params.put("mac", getMacAddress2(context));
+		params.put("mac", getMacAddress(context));
 		params.put("item_desc", item_desc);
 		params.put("ext", attach);
 		params.put("no_user_pay", ""+QdSdkManager.pay_flag);
@@ -254,7 +254,7 @@ public class RequestParamBuilder {
 		params.put("game_id", gameId);
 		params.put("uid",userId); //用户id
 		params.put("channel_id", channelId);
-		params.put("mac", getMacAddress2(context));
+		params.put("mac", getMacAddress(context));
 		params.put("device_type",getDeviceModel());
 		params.put("system_version",getSystemVersion());
 		params.put("network_type",getNetworkType(context));
@@ -309,14 +309,14 @@ public class RequestParamBuilder {
 		// register, speed_register and any unmatched action report the MAC as reg_mac. Actions
 		// ending in "login" report it as mac.
 		if(action.equals("register")){
-			params.put("reg_mac", getMacAddress2(context));
+			params.put("reg_mac", getMacAddress(context));
 		} else if(action.endsWith("login")) {
 			
-			params.put("mac", getMacAddress2(context));
+			params.put("mac", getMacAddress(context));
 		} else if (action.equals("speed_register")){
-			params.put("reg_mac", getMacAddress2(context));
+			params.put("reg_mac", getMacAddress(context));
 		} else {
-			params.put("reg_mac", getMacAddress2(context));
+			params.put("reg_mac", getMacAddress(context));
 		}
 		params.put("device_type",getDeviceModel());
 		params.put("system_version",getSystemVersion());
@@ -353,7 +353,7 @@ public class RequestParamBuilder {
 		params.put("channel_id", channelId);
 		// Same yuan-to-hundredths conversion as buildPayParams, e.g. 30 becomes "3000".
 		params.put("money", String.valueOf(money * 100));
-		params.put("mac", getMacAddress2(context));
+		params.put("mac", getMacAddress(context));
 		params.put("item_desc", item_desc);
 		params.put("ext", attach);
 		params.put("cardMoney", cardMoney);
@@ -407,7 +407,7 @@ public class RequestParamBuilder {
 		return params;
 	}
 	
-	public void saveSdkConfig(Context context, String gameId, String channelId, String loginKey, String appId, String serviceId, String platformId){
+	public void saveSdkConfig(Context context, String gameId, String channelId, String loginKey, String appId, String serverId, String platformId){
 		
 		SharedPreferences sharedPrefs = context.getSharedPreferences(
 				"qdz_sdk", Context.MODE_PRIVATE);
@@ -421,7 +421,7 @@ public class RequestParamBuilder {
 		this.gameId = gameId;
 		this.channelId = channelId;
 		this.platformId = platformId;
-		this.serverId = serviceId;
+		this.serverId = serverId;
 		this.appId = appId;
 	}
 	public String getClientUid(Context context){
@@ -441,7 +441,7 @@ public class RequestParamBuilder {
 	    // and that text is what gets hashed.
 	    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());    
 	    String deviceId = deviceUuid.toString();
-	    deviceId = deviceId != null && !deviceId.equals("") ? deviceUuid.toString() : "default";
+	    deviceId = deviceId != null && !deviceId.equals("") ? deviceId : "default";
 	    return deviceId; 
 	}
 
@@ -457,7 +457,7 @@ public class RequestParamBuilder {
 		params.put("game_id", gameId);
 		params.put("uid",userId); //用户id
 		params.put("channel_id", channelId);
-		params.put("mac", getMacAddress2(context));
+		params.put("mac", getMacAddress(context));
 		params.put("device_type",getDeviceModel());
 		params.put("system_version",getSystemVersion());
 		params.put("network_type",getNetworkType(context));
@@ -533,7 +533,7 @@ public class RequestParamBuilder {
             params.put("uid",uid);
         }
         params.put("channel_id", channelId);
-        params.put("mac", getMacAddress2(context));
+        params.put("mac", getMacAddress(context));
         params.put("device_type",getDeviceModel());
         params.put("system_version",getSystemVersion());
         params.put("network_type",getNetworkType(context));
@@ -630,7 +630,7 @@ public class RequestParamBuilder {
 		params.put("channel_id", channelId);
 		params.put("process", process);
 		params.put("status", status);
-		params.put("mac", getMacAddress2(context));
+		params.put("mac", getMacAddress(context));
 		params.put("device_type",getDeviceModel());
 		params.put("system_version",getSystemVersion());
 		params.put("network_type",getNetworkType(context));
@@ -663,7 +663,7 @@ public class RequestParamBuilder {
 		params.put("return_msg", returnMsg);
 		params.put("game_id", gameId);
 		params.put("channel_id", channelId);
-		params.put("mac", getMacAddress2(context));
+		params.put("mac", getMacAddress(context));
 		params.put("device_type",getDeviceModel());
 		params.put("system_version",getSystemVersion());
 		params.put("network_type",getNetworkType(context));
