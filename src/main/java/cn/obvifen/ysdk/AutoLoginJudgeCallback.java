@@ -16,7 +16,7 @@ class AutoLoginJudgeCallback implements JudgeCallback {
     }
 
     @Override
-    public void onJudge(int i, JudgeResult judgeresult) {
+    public void onJudge(int code, JudgeResult judgeresult) {
         // Overwrites the global pay flag; the last judge result to arrive wins.
         QdSdkManager.pay_flag = judgeresult.payFlag;
     }

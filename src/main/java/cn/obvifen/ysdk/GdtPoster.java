@@ -31,9 +31,6 @@ final class GdtPoster implements Runnable {
             s = "";
         }
         Logger.log("PostGdt ret", s);
-        if(s == null) {
-            s = "";
-        }
         if(QdSdkManager.open_log.equals("1")) {
             LogSender.send(context, params.toString(), s, "getStatus");
         }

@@ -82,10 +82,10 @@ PayCallbackPoster(YsdkManager ysdkmanager, String Url, final String zoneId, fina
 				httpEntity = httpResponse.getEntity();
 				jsonStr = EntityUtils.toString(httpEntity, "UTF-8");
 				String param_str = "";
-				ListIterator iterator = maskedParams(params).listIterator();
+				ListIterator<NameValuePair> iterator = maskedParams(params).listIterator();
 				while(iterator.hasNext())
 				{
-					NameValuePair nameValuePair = (NameValuePair)iterator.next();
+					NameValuePair nameValuePair = iterator.next();
 					param_str += nameValuePair.getName() + "=";
 					param_str += nameValuePair.getValue() + ";\n";
 				}

@@ -16,7 +16,7 @@ class UserLoginJudgeCallback implements JudgeCallback {
     }
 
     @Override
-    public void onJudge(int i, JudgeResult judgeresult) {
+    public void onJudge(int code, JudgeResult judgeresult) {
         // Overwrites the global pay flag, the same field that AutoLoginJudgeCallback writes.
         QdSdkManager.pay_flag = judgeresult.payFlag;
     }

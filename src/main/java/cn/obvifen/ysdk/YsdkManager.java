@@ -97,7 +97,7 @@ public class YsdkManager {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String str_date = sdf.format(new Date());
 		try {
-			writeFileSdcardFile(fileName, str_date + " : "+str + "\n");
+			appendToFile(fileName, str_date + " : "+str + "\n");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,10 +133,9 @@ public class YsdkManager {
 	}
 	
 	/**
-	 * Appends to a file in the app's private files directory, not external storage; failures are
-	 * printed and dropped.
+	 * Appends to a file in the app's private files directory; failures are printed and dropped.
 	 */
-	private  void writeFileSdcardFile(String fileName,String write_str) {
+	private  void appendToFile(String fileName,String write_str) {
 		try {
 			File file = new File(act.getFilesDir(), fileName);
             BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
