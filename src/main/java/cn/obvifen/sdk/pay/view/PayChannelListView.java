@@ -111,12 +111,12 @@ public class PayChannelListView extends PayBaseView {
 
 	public void selectDefaultChannel() {
 		PayChannel defaultChannel = null;
-		int dcId = PayUtil.getDefaultChannelType(activity);
+		int defaultType = PayUtil.getDefaultChannelType(activity);
 		int selectIndex = -1;
 		// the last channel matching the default type wins
 		for (int i = 0; i < adapter.getCount(); i++) {
 			PayChannel channel = (PayChannel) adapter.getItem(i);
-			if (dcId == channel.getType()) {
+			if (defaultType == channel.getType()) {
 				defaultChannel = channel;
 				selectIndex = i;
 			}

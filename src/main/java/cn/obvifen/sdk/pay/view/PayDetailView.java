@@ -253,14 +253,12 @@ public abstract class PayDetailView extends PayBaseView {
 
 	protected String getCardType() {
 		String s = cardTypeEdit.getText().toString();
-		String s1;
 		if (s.equals("移动"))
-			s1 = "0";
+			return "0";
 		else if (s.equals("联通"))
-			s1 = "1";
+			return "1";
 		else
-			s1 = "2";
-		return s1;
+			return "2";
 	}
 
 	protected String getCardMoney() {

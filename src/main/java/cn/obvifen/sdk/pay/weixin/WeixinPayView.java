@@ -22,7 +22,7 @@ public class WeixinPayView extends PayDetailView implements View.OnClickListener
 
 	public void onPayResult(String result) {
 		Logger.log(tag, result);
-		Boolean isSuccess = false;
+		boolean isSuccess = false;
 		// Only the exact word "success", in any letter case, counts as paid. Null, empty or any
 		// other text is reported and shown as a failure.
 		if ((!TextUtils.isEmpty(result))
